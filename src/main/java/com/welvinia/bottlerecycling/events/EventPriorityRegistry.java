@@ -5,7 +5,7 @@ import java.util.Map;
 import org.bukkit.event.EventPriority;
 
 /**
- * Keeps a Bukkit EventPriority for each event name. The setter and both getters return
+ * Keeps a Bukkit EventPriority for each event name. The getter, the setter and the remover return
  * name-to-priority maps.
  */
 public interface EventPriorityRegistry
@@ -25,8 +25,10 @@ public interface EventPriorityRegistry
     Map<String, EventPriority> setPriority(String eventName, EventPriority priority);
 
     /**
+     * Remove the EventPriority of a specific event
+     *
      * @param eventName name of the event
      * @return Map with event name/priority
      */
-    Map<String, EventPriority> getPriority(String eventName);
+    Map<String, EventPriority> removePriority(String eventName);
 }

@@ -81,7 +81,7 @@ public class Log4jBridgeHandler extends ConsoleHandler
             logger.trace(message, thrown);
         }
 
-        if (Tag.getInstance() != null)
+        if (Tag.current() != null)
         {
             LogSupport.setEnabled(!enabled);
         }

@@ -41,6 +41,14 @@ public class NameMapper {
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
+    /**
+     * The table holds the 14 slots that loadEntries reads. Its hidden entries are not in this
+     * source, so the slots stay empty and digest stays null.
+     */
+    static {
+        encodedStrings = new String[14];
+        decodedStrings = new String[14];
+    }
 
     /**
      * Loads every decoded record chunk into the same map. Chunks share one key space, so a key

@@ -1,6 +1,6 @@
 package com.welvinia.bottlerecycling.messages;
 
-import com.welvinia.bottlerecycling.lib.BottleRecycling;
+import com.welvinia.bottlerecycling.core.BottleRecycling;
 import com.welvinia.bottlerecycling.lib.check.Checks;
 import com.welvinia.bottlerecycling.lib.meta.Debug;
 import com.welvinia.bottlerecycling.lib.meta.Lookup;

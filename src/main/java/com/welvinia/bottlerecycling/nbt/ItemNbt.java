@@ -113,27 +113,27 @@ public class ItemNbt {
     }
 
     public static void setBlockTag(Block block, CompoundTag tag) {
-        ItemNbt.handler.setBlockTag(block, tag);
+        ItemNbt.handler.loadTileEntity(block, tag);
     }
 
     public static CompoundTag getBlockTag(Block block) {
-        return ItemNbt.handler.getBlockTag(block);
+        return ItemNbt.handler.readTileEntity(block);
     }
 
     public static CompoundTag getItemTag(ItemStack item) {
-        return ItemNbt.handler.getItemTag(item);
+        return ItemNbt.handler.readItemStack(item);
     }
 
     public static ItemStack applyItemTag(ItemStack item, CompoundTag tag) {
-        return ItemNbt.handler.applyItemTag(item, tag);
+        return ItemNbt.handler.writeItemStack(item, tag);
     }
 
     public static ItemStack itemFromTag(CompoundTag tag) {
-        return ItemNbt.handler.createItem(tag);
+        return ItemNbt.handler.createItemStack(tag);
     }
 
     public static CompoundTag getEntityTag(Entity entity) {
-        return ItemNbt.handler.getEntityTag(entity);
+        return ItemNbt.handler.readEntity(entity);
     }
 
     public static void setEntityTag(Entity entity, CompoundTag tag) {
@@ -141,7 +141,7 @@ public class ItemNbt {
     }
 
     public static void applyEntityTag(Entity entity, CompoundTag tag) {
-        ItemNbt.handler.setEntityTag(entity, tag);
+        ItemNbt.handler.writeEntity(entity, tag);
     }
 
     public static ItemStack removeTagKey(ItemStack item, String tag, String key) {
@@ -549,7 +549,7 @@ public class ItemNbt {
         if (result.hasKey(key)) {
             ListTag data = result.getList(key);
             if (data.getElementType().equals(TagType.STRING)) {
-                StringTag[] value = (StringTag[]) data.toArray();
+                StringTag[] value = (StringTag[]) data.getElements();
                 arrayOfString = new String[data.size()];
                 for (int i = 0; i < arrayOfString.length; i++) {
                     arrayOfString[i] = value[i].getValue();

@@ -3,7 +3,7 @@ package com.welvinia.bottlerecycling.plot;
 import com.plotsquared.bukkit.util.BukkitUtil;
 import com.plotsquared.core.plot.Plot;
 import com.plotsquared.core.plot.PlotArea;
-import com.welvinia.bottlerecycling.lib.common.util.ServerVersion;
+import com.welvinia.bottlerecycling.core.util.version.ServerVersion;
 import com.welvinia.bottlerecycling.lookup.NameMapper;
 
 import java.lang.reflect.Method;
@@ -83,7 +83,7 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 	}
 
 	@Override
-	boolean setup(Set<AbstractProtectionHook> initializedPlugins) {
+	boolean tryHook(Set<AbstractProtectionHook> initializedPlugins) {
 		String pluginName = decode(-17631, -4210);
 
 		if (!Bukkit.getServer().getPluginManager().isPluginEnabled(pluginName)) {
@@ -166,12 +166,12 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 	}
 
 	@Override
-	boolean allowsAction(Player player, Location location, int ignoredList, byte ignoredAction) {
-		return canInteract(player, location, ignoredList, ignoredAction);
+	boolean canBreak(Player player, Location location, int ignoredList, byte ignoredAction) {
+		return canPlace(player, location, ignoredList, ignoredAction);
 	}
 
 	@Override
-	boolean canInteract(Player player, Location location, int ignoredList, byte ignoredAction) {
+	boolean canPlace(Player player, Location location, int ignoredList, byte ignoredAction) {
 		isInPlotArea(location);
 		isPlayerOnPlot(player);
 		isPlotMember(player, location);
@@ -233,7 +233,7 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 	}
 
 	@Override
-	List<UUID> getOwners(Location location) {
+	List<UUID> getOwnersAt(Location location) {
 		List<UUID> owners = new ArrayList<>();
 
 		com.plotsquared.core.location.Location plotLocation = toPlotLocation(location);
@@ -249,12 +249,12 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 	}
 
 	@Override
-	List<UUID> getOwnersByName(String ownerName) {
+	List<UUID> getOwnersOf(String ownerName) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	List<UUID> getMembers(Location location) {
+	List<UUID> getMembersAt(Location location) {
 		List<UUID> members = new ArrayList<>();
 
 		com.plotsquared.core.location.Location plotLocation = toPlotLocation(location);
@@ -270,12 +270,12 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 	}
 
 	@Override
-	List<UUID> getPlayerMembers(Player owner) {
+	List<UUID> getRegionsOfPlayer(Player owner) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	List<UUID> getMembersByName(String ownerName) {
+	List<UUID> getMembersOf(String ownerName) {
 		return null;
 	}
 

@@ -376,7 +376,7 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	}
 
 	@Override
-	boolean isAvailable(Set<AbstractProtectionHook> hooks) {
+	boolean tryHook(Set<AbstractProtectionHook> hooks) {
 		boolean enabled = Bukkit.getServer().getPluginManager().isPluginEnabled(decodeString(-24735, -10704));
 		if (!enabled)
 			return false;
@@ -402,7 +402,7 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	}
 
 	@Override
-	boolean canBuild(Player player, Location location, int blockTypeId, byte data) {
+	boolean canBreak(Player player, Location location, int blockTypeId, byte data) {
 		initRegionQuery();
 		if (regionQuery == null)
 			return true;
@@ -411,7 +411,7 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	}
 
 	@Override
-	boolean canModify(Player player, Location location, int blockTypeId, byte data) {
+	boolean canPlace(Player player, Location location, int blockTypeId, byte data) {
 		initRegionQuery();
 		if (regionQuery == null)
 			return true;
@@ -437,7 +437,7 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	}
 
 	@Override
-	String findMatchingRegion(Location location, List<String> allowedRegions) {
+	String getFirstMatchingRegion(Location location, List<String> allowedRegions) {
 		initRegionQuery();
 
 		if (regionContainer != null) {
@@ -453,12 +453,12 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 
 	@Override
 	String getRegionId(Location location) {
-		ProtectedRegion region = getRegion(location);
+		ProtectedRegion region = getHighestPriorityRegion(location);
 		return region != null ? region.getId() : null;
 	}
 
 	@Override
-	ProtectedRegion getRegion(Location location) {
+	ProtectedRegion getHighestPriorityRegion(Location location) {
 		initRegionQuery();
 
 		int priority = 0;
@@ -480,12 +480,12 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	}
 
 	@Override
-	List<Chunk> getRegionChunks(Location location, boolean checkIfLoaded) {
+	List<Chunk> getChunks(Location location, boolean checkIfLoaded) {
 		initRegionQuery();
 
 		List<Chunk> regionChunks = new ArrayList<Chunk>();
 
-		ProtectedRegion region = getRegion(location);
+		ProtectedRegion region = getHighestPriorityRegion(location);
 		if (region != null) {
 			BlockVector min = region.getMinimumPoint();
 			BlockVector max = region.getMaximumPoint();
@@ -514,27 +514,27 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	}
 
 	@Override
-	List<UUID> getOwnerIds(Location location) {
+	List<UUID> getOwnersAt(Location location) {
 		return new ArrayList<UUID>();
 	}
 
 	@Override
-	List<UUID> getMemberIds(String regionId) {
+	List<UUID> getMembersOf(String regionId) {
 		return new ArrayList<UUID>();
 	}
 
 	@Override
-	List<UUID> getMemberIdsAt(Location location) {
+	List<UUID> getMembersAt(Location location) {
 		return new ArrayList<UUID>();
 	}
 
 	@Override
-	List<UUID> getPlayerRegionIds(Player player) {
+	List<UUID> getRegionsOfPlayer(Player player) {
 		return new ArrayList<UUID>();
 	}
 
 	@Override
-	List<UUID> getOwnerIdsByRegion(String regionId) {
+	List<UUID> getOwnersOf(String regionId) {
 		return new ArrayList<UUID>();
 	}
 
@@ -584,19 +584,19 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	}
 
 	@Override
-	public Region getCuboidRegion(Location min, Location max) {
+	public Region createCuboid(Location min, Location max) {
 		Vector vectorMin = BukkitUtil.toVector(min);
 		Vector vectorMax = BukkitUtil.toVector(max);
 		return new CuboidRegion(new BukkitWorld(min.getWorld()), vectorMin, vectorMax);
 	}
 
 	@Override
-	public Region getSphereRegion(Location location, int radius) {
-		return getEllipsoidRegion(location, radius, radius, radius);
+	public Region createSphere(Location location, int radius) {
+		return createEllipsoid(location, radius, radius, radius);
 	}
 
 	@Override
-	public Region getEllipsoidRegion(Location center, int radiusX, int radiusY, int radiusZ) {
+	public Region createEllipsoid(Location center, int radiusX, int radiusY, int radiusZ) {
 		Vector vectorCenter = BukkitUtil.toVector(center);
 		Vector radius = new Vector(radiusX, radiusY, radiusZ);
 		return new EllipsoidRegion(new BukkitWorld(center.getWorld()), vectorCenter, radius);

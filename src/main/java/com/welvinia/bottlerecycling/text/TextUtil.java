@@ -399,7 +399,7 @@ public class TextUtil {
     }
 
     public static String formatDoubleOptional(double val, boolean localise) {
-        var nf = NumberFormatter.getInstance();
+        var nf = NumberFormat.getInstance();
         return localise ? nf.format(Double.valueOf(val)) : formatDouble(val);
     }
 

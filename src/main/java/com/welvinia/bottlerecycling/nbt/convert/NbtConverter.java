@@ -1,6 +1,6 @@
 package com.welvinia.bottlerecycling.nbt.convert;
 
-import com.welvinia.bottlerecycling.lib.nbt.api.core.NbtBackend;
+import com.welvinia.bottlerecycling.core.util.nms.backend.NbtBackend;
 import com.welvinia.bottlerecycling.lookup.ByteArrayTag;
 import com.welvinia.bottlerecycling.lookup.ByteTag;
 import com.welvinia.bottlerecycling.lookup.CompoundTag;
@@ -234,7 +234,7 @@ public final class NbtConverter implements NbtBackend {
         NBTTagList ret = new NBTTagList();
         switch (t.getElementType()) {
             case BYTE:
-                for (ByteTag n : (ByteTag[]) t.getValues()) {
+                for (ByteTag n : (ByteTag[]) t.getElements()) {
                     ret.add(new NBTTagByte(n.getValue()));
                     if (localValueCache == null) {
                         return ret;
@@ -244,7 +244,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case BYTE_ARRAY:
-                for (ByteArrayTag n : (ByteArrayTag[]) t.getValues()) {
+                for (ByteArrayTag n : (ByteArrayTag[]) t.getElements()) {
                     ret.add(new NBTTagByteArray(n.getValue()));
                     if (localValueCache == null) {
                         return ret;
@@ -254,7 +254,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case COMPOUND:
-                for (CompoundTag n : (CompoundTag[]) t.getValues()) {
+                for (CompoundTag n : (CompoundTag[]) t.getElements()) {
                     ret.add((NBTTagCompound) toNbtCompound(n));
                     if (localValueCache == null) {
                         return ret;
@@ -264,7 +264,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case DOUBLE:
-                for (DoubleTag n : (DoubleTag[]) t.getValues()) {
+                for (DoubleTag n : (DoubleTag[]) t.getElements()) {
                     ret.add(new NBTTagDouble(n.getValue()));
                     if (localValueCache == null) {
                         return ret;
@@ -274,7 +274,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case FLOAT:
-                for (FloatTag n : (FloatTag[]) t.getValues()) {
+                for (FloatTag n : (FloatTag[]) t.getElements()) {
                     ret.add(new NBTTagFloat(n.getValue()));
                     if (localValueCache == null) {
                         return ret;
@@ -284,7 +284,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case INT:
-                for (IntTag n : (IntTag[]) t.getValues()) {
+                for (IntTag n : (IntTag[]) t.getElements()) {
                     ret.add(new NBTTagInt(n.getValue()));
                     if (localValueCache == null) {
                         return ret;
@@ -294,7 +294,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case INT_ARRAY:
-                for (IntArrayTag n : (IntArrayTag[]) t.getValues()) {
+                for (IntArrayTag n : (IntArrayTag[]) t.getElements()) {
                     ret.add(new NBTTagIntArray(n.getValue()));
                     if (localValueCache == null) {
                         return ret;
@@ -304,7 +304,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case LIST:
-                for (ListTag n : (ListTag[]) t.getValues()) {
+                for (ListTag n : (ListTag[]) t.getElements()) {
                     ret.add(toNbtList(n));
                     if (localValueCache == null) {
                         return ret;
@@ -314,7 +314,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case LONG:
-                for (LongTag n : (LongTag[]) t.getValues()) {
+                for (LongTag n : (LongTag[]) t.getElements()) {
                     ret.add(new NBTTagLong(n.getValue()));
                     if (localValueCache == null) {
                         return ret;
@@ -324,7 +324,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case SHORT:
-                for (ShortTag n : (ShortTag[]) t.getValues()) {
+                for (ShortTag n : (ShortTag[]) t.getElements()) {
                     ret.add(new NBTTagShort(n.getValue()));
                     if (localValueCache == null) {
                         return ret;
@@ -334,7 +334,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 }
             case STRING:
-                for (StringTag n : (StringTag[]) t.getValues()) {
+                for (StringTag n : (StringTag[]) t.getElements()) {
                     if (localValueCache == null) {
                         return ret;
                     }
@@ -465,7 +465,7 @@ public final class NbtConverter implements NbtBackend {
                         if (localValueCache == null) {
                             return new ListTag(tt, toProcess);
                         }
-                        toProcess[i] = l.get(i) == null ? new CompoundTag() : toCompoundTag(values.get(i));
+                        toProcess[i] = l.get(i) == null ? new CompoundTag() : convertCompound(values.get(i));
                     }
                     if (localValueCache != null) {
                         break;
@@ -512,7 +512,7 @@ public final class NbtConverter implements NbtBackend {
                     }
                 case LIST:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = toListTag((NBTTagList) values.get(i));
+                        toProcess[i] = convertList((NBTTagList) values.get(i));
                         if (localValueCache == null) {
                             return new ListTag(tt, toProcess);
                         }
@@ -559,7 +559,7 @@ public final class NbtConverter implements NbtBackend {
     }
 
     @Override
-    public void setBlockEntityData(Block block, CompoundTag data) {
+    public void loadTileEntity(Block block, CompoundTag data) {
         final Tag[] localValueCache = getValueCache();
         CraftWorld cw = (CraftWorld) block.getWorld();
 
@@ -574,13 +574,13 @@ public final class NbtConverter implements NbtBackend {
         BlockPosition bp = new BlockPosition(block.getX(), block.getY(), block.getZ());
         cw.getHandle().getType(bp);
         cw.getHandle().notify(new BlockPosition(block.getX(), block.getY(), block.getZ()));
-        if (Tag.currentCache() != null) {
+        if (Tag.current() != null) {
             setValueCache(new Tag[2]);
         }
     }
 
     @Override
-    public CompoundTag getBlockEntityData(Block block) {
+    public CompoundTag readTileEntity(Block block) {
         final Tag[] localValueCache = getValueCache();
 
         TileEntity te = ((CraftWorld) block.getWorld()).getTileEntityAt(block.getX(), block.getY(), block.getZ());
@@ -590,28 +590,28 @@ public final class NbtConverter implements NbtBackend {
         NBTTagCompound tag = new NBTTagCompound();
         te.b(tag);
 
-        CompoundTag result = toCompoundTag(tag);
+        CompoundTag result = convertCompound(tag);
 
         if (localValueCache == null) {
-            Tag.log("");
+            Tag.update("");
         }
 
         return result;
     }
 
     @Override
-    public CompoundTag getItemData(ItemStack item) {
+    public CompoundTag readItemStack(ItemStack item) {
         net.minecraft.server.v1_8_R3.ItemStack snap = CraftItemStack.asNMSCopy(item);
         if (snap == null) {
             return null;
         }
         NBTTagCompound tag = new NBTTagCompound();
         snap.save(tag);
-        return toCompoundTag(tag);
+        return convertCompound(tag);
     }
 
     @Override
-    public ItemStack applyItemData(ItemStack current, CompoundTag data) {
+    public ItemStack writeItemStack(ItemStack current, CompoundTag data) {
         final Tag[] localValueCache = getValueCache();
         NBTTagCompound applyData = (NBTTagCompound) toNbtCompound(data);
 
@@ -634,15 +634,15 @@ public final class NbtConverter implements NbtBackend {
     }
 
     @Override
-    public CompoundTag getEntityData(Entity object) {
+    public CompoundTag readEntity(Entity object) {
         net.minecraft.server.v1_8_R3.Entity nms = ((CraftEntity) object).getHandle();
         NBTTagCompound tag = new NBTTagCompound();
         nms.e(tag);
-        return toCompoundTag(tag);
+        return convertCompound(tag);
     }
 
     @Override
-    public void setEntityData(Entity object, CompoundTag data) {
+    public void writeEntity(Entity object, CompoundTag data) {
         ((CraftEntity) object).getHandle().f((NBTTagCompound) toNbtCompound(data));
     }
 

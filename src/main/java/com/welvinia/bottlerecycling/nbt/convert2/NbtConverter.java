@@ -13,7 +13,7 @@ import com.welvinia.bottlerecycling.lookup.ShortTag;
 import com.welvinia.bottlerecycling.lookup.StringTag;
 import com.welvinia.bottlerecycling.lookup.Tag;
 import com.welvinia.bottlerecycling.lookup.TagType;
-import com.welvinia.bottlerecycling.lib.nbt.api.backend.NbtBackend;
+import com.welvinia.bottlerecycling.core.util.nms.backend.NbtBackend;
 
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -287,7 +287,7 @@ public final class NbtConverter implements NbtBackend {
                     break;
                 case LIST:
                     for (int z = 0; z < t.size(); z++) {
-                        tags[z] = readListTag((NBTTagList) baseList.get(z));
+                        tags[z] = convertList((NBTTagList) baseList.get(z));
                     }
                     break;
                 case COMPOUND:
@@ -295,7 +295,7 @@ public final class NbtConverter implements NbtBackend {
                         if (t.get(z) == null) {
                             tags[z] = new CompoundTag();
                         } else {
-                            tags[z] = readCompoundTag((NBTTagCompound) baseList.get(z));
+                            tags[z] = convertCompound((NBTTagCompound) baseList.get(z));
                         }
                     }
                     break;
@@ -318,7 +318,7 @@ public final class NbtConverter implements NbtBackend {
     }
 
     @Override
-    public void loadBlockEntity(Block b, CompoundTag nbtData) {
+    public void loadTileEntity(Block b, CompoundTag nbtData) {
         CraftWorld craftWorld = (CraftWorld) b.getWorld();
         WorldServer levelServer = craftWorld.getHandle();
         BlockPosition pos = new BlockPosition(b.getX(), b.getY(), b.getZ());
@@ -334,14 +334,14 @@ public final class NbtConverter implements NbtBackend {
         IBlockData blockdata = craftWorld.getHandle().getType(vec3D);
         craftWorld.getHandle().notify(new BlockPosition(b.getX(), b.getY(), b.getZ()), blockdata, blockdata, 3);
 
-        if (Tag.getContext() != null) {
+        if (Tag.current() != null) {
             setContext("");
         }
 
     }
 
     @Override
-    public CompoundTag readBlockEntity(Block b) {
+    public CompoundTag readTileEntity(Block b) {
         CraftWorld craftWorld = (CraftWorld) b.getWorld();
         WorldServer levelServer = craftWorld.getHandle();
         BlockPosition pos = new BlockPosition(b.getX(), b.getY(), b.getZ());
@@ -354,10 +354,10 @@ public final class NbtConverter implements NbtBackend {
         NBTTagCompound nbtdata = new NBTTagCompound();
         tile.save(nbtdata);
 
-        CompoundTag nd = readCompoundTag(nbtdata);
+        CompoundTag nd = convertCompound(nbtdata);
 
         if (getContext() == null) {
-            Tag.setContext("");
+            Tag.update("");
         }
 
         return nd;
@@ -371,7 +371,7 @@ public final class NbtConverter implements NbtBackend {
         }
         NBTTagCompound tag = new NBTTagCompound();
         stack.save(tag);
-        return readCompoundTag(tag);
+        return convertCompound(tag);
     }
 
     @Override
@@ -390,7 +390,7 @@ public final class NbtConverter implements NbtBackend {
     }
 
     @Override
-    public org.bukkit.inventory.ItemStack toItemStack(CompoundTag data) {
+    public org.bukkit.inventory.ItemStack createItemStack(CompoundTag data) {
         ItemStack nmsStack = new ItemStack((Item) null);
         nmsStack.setTag(toNbtCompound(data));
 
@@ -404,7 +404,7 @@ public final class NbtConverter implements NbtBackend {
 
         nmsEntity.save(tag);
 
-        return readCompoundTag(tag);
+        return convertCompound(tag);
     }
 
     @Override

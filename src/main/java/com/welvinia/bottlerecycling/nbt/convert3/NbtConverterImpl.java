@@ -13,7 +13,7 @@ import com.welvinia.bottlerecycling.lookup.CompoundTag;
 import com.welvinia.bottlerecycling.lookup.IntArrayTag;
 import com.welvinia.bottlerecycling.lookup.StringTag;
 import com.welvinia.bottlerecycling.lookup.LongTag;
-import com.welvinia.bottlerecycling.libs.nbt.api.core.NbtBackend;
+import com.welvinia.bottlerecycling.core.util.nms.backend.NbtBackend;
 
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;

@@ -1,0 +1,12 @@
+// Stand-in for WorldGuard's WorldGuardPlatform (WorldGuard 7 API): holds the one region container.
+package com.sk89q.worldguard.internal.platform;
+
+import com.sk89q.worldguard.protection.regions.RegionContainer;
+
+public class WorldGuardPlatform {
+    private final RegionContainer regionContainer = new RegionContainer();
+
+    public RegionContainer getRegionContainer() {
+        return regionContainer;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the server's net.minecraft.server.v1_14_R1.Item (NMS): an item type; the stand-in has no state.
+package net.minecraft.server.v1_14_R1;
+
+public class Item {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the server's net.minecraft.server.v1_14_R1.NBTTagDouble (NMS): a double tag.
+package net.minecraft.server.v1_14_R1;
+
+public class NBTTagDouble extends NBTBase {
+    private final double value;
+
+    public NBTTagDouble(double value) {
+        this.value = value;
+    }
+
+    public double asDouble() {
+        return value;
+    }
+
+    @Override
+    public byte getTypeId() {
+        return 6;
+    }
+}

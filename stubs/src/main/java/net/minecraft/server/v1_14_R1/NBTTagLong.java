@@ -1,0 +1,19 @@
+// Stand-in for the server's net.minecraft.server.v1_14_R1.NBTTagLong (NMS): a long tag.
+package net.minecraft.server.v1_14_R1;
+
+public class NBTTagLong extends NBTBase {
+    private final long value;
+
+    public NBTTagLong(long value) {
+        this.value = value;
+    }
+
+    public long asLong() {
+        return value;
+    }
+
+    @Override
+    public byte getTypeId() {
+        return 4;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the server's net.minecraft.server.v1_14_R1.NBTTagShort (NMS): a short tag.
+package net.minecraft.server.v1_14_R1;
+
+public class NBTTagShort extends NBTBase {
+    private final short value;
+
+    public NBTTagShort(short value) {
+        this.value = value;
+    }
+
+    public short asShort() {
+        return value;
+    }
+
+    @Override
+    public byte getTypeId() {
+        return 2;
+    }
+}

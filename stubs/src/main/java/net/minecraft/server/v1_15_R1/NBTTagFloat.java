@@ -1,0 +1,23 @@
+// Stand-in for the server's net.minecraft.server.v1_15_R1.NBTTagFloat (NMS): a float tag.
+package net.minecraft.server.v1_15_R1;
+
+public class NBTTagFloat extends NBTBase {
+    private final float value;
+
+    private NBTTagFloat(float value) {
+        this.value = value;
+    }
+
+    public static NBTTagFloat a(float value) {
+        return new NBTTagFloat(value);
+    }
+
+    public float asFloat() {
+        return value;
+    }
+
+    @Override
+    public byte getTypeId() {
+        return 5;
+    }
+}

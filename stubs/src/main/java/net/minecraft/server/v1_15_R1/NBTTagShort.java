@@ -1,0 +1,23 @@
+// Stand-in for the server's net.minecraft.server.v1_15_R1.NBTTagShort (NMS): a short tag.
+package net.minecraft.server.v1_15_R1;
+
+public class NBTTagShort extends NBTBase {
+    private final short value;
+
+    private NBTTagShort(short value) {
+        this.value = value;
+    }
+
+    public static NBTTagShort a(short value) {
+        return new NBTTagShort(value);
+    }
+
+    public short asShort() {
+        return value;
+    }
+
+    @Override
+    public byte getTypeId() {
+        return 2;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the server's net.minecraft.server.v1_8_R3.BlockPosition (NMS): a block position.
+package net.minecraft.server.v1_8_R3;
+
+public class BlockPosition {
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public BlockPosition(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}

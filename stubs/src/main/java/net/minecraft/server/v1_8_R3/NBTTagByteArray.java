@@ -1,0 +1,19 @@
+// Stand-in for the server's net.minecraft.server.v1_8_R3.NBTTagByteArray (NMS): a byte array tag.
+package net.minecraft.server.v1_8_R3;
+
+public class NBTTagByteArray extends NBTBase {
+    private final byte[] value;
+
+    public NBTTagByteArray(byte[] value) {
+        this.value = value;
+    }
+
+    public byte[] c() {
+        return value;
+    }
+
+    @Override
+    public byte getTypeId() {
+        return 7;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the server's net.minecraft.server.v1_8_R3.NBTTagIntArray (NMS): an int array tag.
+package net.minecraft.server.v1_8_R3;
+
+public class NBTTagIntArray extends NBTBase {
+    private final int[] value;
+
+    public NBTTagIntArray(int[] value) {
+        this.value = value;
+    }
+
+    public int[] c() {
+        return value;
+    }
+
+    @Override
+    public byte getTypeId() {
+        return 11;
+    }
+}
