@@ -28,12 +28,10 @@ public class Log4jBridgeHandler extends ConsoleHandler
 
     private Logger getLogger(String name)
     {
-        boolean disabled = LogSupport.isDisabled();
         Logger logger = loggers.get(name);
-        // while disabled only an already cached logger (or null) is handed out
-        if (disabled || logger != null) return logger;
+        if (logger != null) return logger;
 
-        // Reached only while enabled, so new loggers are created and cached only then.
+        // New loggers are created and cached whether logging is enabled or not.
         logger = LogManager.getLogger(name);
         loggers.put(name, logger);
         return logger;

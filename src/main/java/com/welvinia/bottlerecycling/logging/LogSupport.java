@@ -1,5 +1,6 @@
 package com.welvinia.bottlerecycling.logging;
 
+import java.util.logging.Handler;
 import java.util.logging.Logger;
 
 public class LogSupport
@@ -17,12 +18,16 @@ public class LogSupport
     /**
      * Returns a java.util.logging logger whose output is forwarded to Log4j.
      */
-    public static Logger getLogger(String name)
+    public static synchronized Logger getLogger(String name)
     {
         Logger logger = Logger.getLogger(name);
-        // Parent handlers are cut off so records are not also printed by the root handler. Each
-        // call adds another bridge handler, so repeated calls for one name duplicate output.
+        // Parent handlers are cut off so records are not also printed by the root handler. A
+        // logger gets one bridge handler, however often it is asked for.
         logger.setUseParentHandlers(false);
+        for (Handler handler : logger.getHandlers())
+        {
+            if (handler instanceof Log4jBridgeHandler) return logger;
+        }
         logger.addHandler(new Log4jBridgeHandler());
         return logger;
     }
