@@ -143,7 +143,7 @@ class WorldGuardProtection extends AbstractProtectionHook implements ProtectionH
         if (this.regionContainer != null) {
             World world = BukkitAdapter.adapt(location.getWorld());
             RegionManager regions = regionContainer.get(world);
-            final int size =
+            final int size = regions == null ? 0 :
                 regions.getApplicableRegionsIDs(BukkitAdapter.asBlockVector(location)).size();
             allowed = size == 0;
         }
@@ -157,6 +157,9 @@ class WorldGuardProtection extends AbstractProtectionHook implements ProtectionH
         if (this.regionContainer != null) {
             World world = BukkitAdapter.adapt(location.getWorld());
             RegionManager manager = regionContainer.get(world);
+            if (manager == null) {
+                return null;
+            }
             List<String> locationRegions =
                 manager.getApplicableRegionsIDs(BukkitAdapter.asBlockVector(location));
             
@@ -193,13 +196,16 @@ class WorldGuardProtection extends AbstractProtectionHook implements ProtectionH
         if (this.regionContainer != null) {
             World world = BukkitAdapter.adapt(location.getWorld());
             RegionManager manager = regionContainer.get(world);
+            if (manager == null) {
+                return null;
+            }
             
             BlockVector3 vector = BukkitAdapter.asBlockVector(location);
             int priority = 0;
             
             for (ProtectedRegion region : manager.getApplicableRegions(vector)) {
                 int p = region.getPriority();
-                if (p > priority) {
+                if (highest == null || p > priority) {
                     priority = p;
                     highest = region;
                 }
@@ -284,7 +290,8 @@ class WorldGuardProtection extends AbstractProtectionHook implements ProtectionH
         List<String> result = null;
         if (regionContainer != null) {
             World world = BukkitAdapter.adapt(location.getWorld());
-            result = regionContainer.get(world).getApplicableRegionsIDs(BukkitAdapter.asBlockVector(location));
+            RegionManager manager = regionContainer.get(world);
+            result = manager == null ? null : manager.getApplicableRegionsIDs(BukkitAdapter.asBlockVector(location));
         }
         return result;
     }

@@ -429,6 +429,8 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 		if (regionContainer != null) {
 			Vector pt = BukkitUtil.toVector(location);
 			RegionManager regionManager = worldGuard.getRegionManager(location.getWorld());
+			if (regionManager == null)
+				return unprotected;
 			List<String> set = regionManager.getApplicableRegionsIDs(pt);
 			unprotected &= set.size() == 0;
 		}
@@ -440,7 +442,7 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	String getFirstMatchingRegion(Location location, List<String> allowedRegions) {
 		initRegionQuery();
 
-		if (regionContainer != null) {
+		if (regionContainer != null && worldGuard.getRegionManager(location.getWorld()) != null) {
 			Vector pt = BukkitUtil.toVector(location);
 			for (String s : worldGuard.getRegionManager(location.getWorld()).getApplicableRegionsIDs(pt))
 				for (String r : allowedRegions)
@@ -466,10 +468,12 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 		if (regionContainer != null) {
 			Vector pt = BukkitUtil.toVector(location);
 			RegionManager regionManager = worldGuard.getRegionManager(location.getWorld());
+			if (regionManager == null)
+				return region;
 			ApplicableRegionSet set = regionManager.getApplicableRegions(pt);
 			for (ProtectedRegion reg : set) {
 				int regionPriority = reg.getPriority();
-				if (regionPriority > priority) {
+				if (region == null || regionPriority > priority) {
 					priority = regionPriority;
 					region = reg;
 				}
@@ -550,7 +554,7 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	List<String> getRegionIds(Location location) {
 		initRegionQuery();
 
-		if (regionContainer != null) {
+		if (regionContainer != null && worldGuard.getRegionManager(location.getWorld()) != null) {
 			Vector pt = BukkitUtil.toVector(location);
 			List applicable = worldGuard.getRegionManager(location.getWorld()).getApplicableRegionsIDs(pt);
 			return applicable;

@@ -173,7 +173,7 @@ public class TextUtil {
                 return leftPad(str, size, String.valueOf(padChar));
             }
 
-            return str.concat(repeatChar(padChar, pads));
+            return repeatChar(padChar, pads).concat(str);
         } catch (RuntimeException e) {
             throw propagate(e);
         }
@@ -209,14 +209,14 @@ public class TextUtil {
                 }
 
                 if (pads == padLength) {
-                    return str.concat(padStr);
+                    return padStr.concat(str);
                 }
 
                 limit = padLength;
             }
 
             if (pads < limit) {
-                return str.concat(padStr.substring(0, pads));
+                return padStr.substring(0, pads).concat(str);
             }
 
             char[] padding = new char[pads];
@@ -228,7 +228,7 @@ public class TextUtil {
                 }
             }
 
-            return str.concat(new String(padding));
+            return new String(padding).concat(str);
         } catch (RuntimeException e) {
             throw propagate(e);
         }
@@ -254,7 +254,7 @@ public class TextUtil {
                 return str;
             }
 
-            return pads > 8192 ? rightPad(str, size, String.valueOf(padChar)) : repeatChar(padChar, pads).concat(str);
+            return pads > 8192 ? rightPad(str, size, String.valueOf(padChar)) : str.concat(repeatChar(padChar, pads));
         } catch (RuntimeException e) {
             throw propagate(e);
         }
@@ -289,14 +289,14 @@ public class TextUtil {
             }
 
             if (pads == padLength) {
-                return padStr.concat(str);
+                return str.concat(padStr);
             }
 
             limit = padLength;
         }
 
         if (pads < limit) {
-            return padStr.substring(0, pads).concat(str);
+            return str.concat(padStr.substring(0, pads));
         }
 
         char[] padding = new char[pads];
@@ -308,7 +308,7 @@ public class TextUtil {
             }
         }
 
-        return new String(padding).concat(str);
+        return str.concat(new String(padding));
     }
 
     public static String center(String str, int size) {
@@ -336,7 +336,7 @@ public class TextUtil {
                 return str;
             }
 
-            str = leftPad(rightPad(str, length + pads / 2, padChar), size, padChar);
+            str = rightPad(leftPad(str, length + pads / 2, padChar), size, padChar);
             return str;
         } catch (RuntimeException e) {
             throw propagate(e);
@@ -368,7 +368,7 @@ public class TextUtil {
                 return str;
             }
 
-            str = leftPad(rightPad(str, length + pads / 2, padStr), size, padStr);
+            str = rightPad(leftPad(str, length + pads / 2, padStr), size, padStr);
             return str;
         } catch (RuntimeException e) {
             throw propagate(e);

@@ -28,7 +28,6 @@ import java.util.logging.Logger;
 
 import net.minecraft.server.v1_14_R1.BlockPosition;
 import net.minecraft.server.v1_14_R1.IBlockData;
-import net.minecraft.server.v1_14_R1.Item;
 import net.minecraft.server.v1_14_R1.ItemStack;
 import net.minecraft.server.v1_14_R1.NBTBase;
 import net.minecraft.server.v1_14_R1.NBTTagByte;
@@ -391,8 +390,7 @@ public final class NbtConverter implements NbtBackend {
 
     @Override
     public org.bukkit.inventory.ItemStack createItemStack(CompoundTag data) {
-        ItemStack nmsStack = new ItemStack((Item) null);
-        nmsStack.setTag(toNbtCompound(data));
+        ItemStack nmsStack = ItemStack.a(toNbtCompound(data));
 
         return CraftItemStack.asCraftMirror(nmsStack);
     }

@@ -28,7 +28,6 @@ import java.util.logging.Logger;
 
 import net.minecraft.server.v1_15_R1.BlockPosition;
 import net.minecraft.server.v1_15_R1.IBlockData;
-import net.minecraft.server.v1_15_R1.Item;
 import net.minecraft.server.v1_15_R1.ItemStack;
 import net.minecraft.server.v1_15_R1.NBTBase;
 import net.minecraft.server.v1_15_R1.NBTTagByte;
@@ -374,9 +373,8 @@ public final class NbtConverterImpl implements NbtBackend {
 	@Override
 	public org.bukkit.inventory.ItemStack createItemStack(CompoundTag tag) {
 		NBTTagCompound c2 = toNbtCompound(tag);
-		net.minecraft.server.v1_15_R1.ItemStack nmsItemStack = new net.minecraft.server.v1_15_R1.ItemStack((Item)null);
+		net.minecraft.server.v1_15_R1.ItemStack nmsItemStack = net.minecraft.server.v1_15_R1.ItemStack.a(c2);
 		
-		nmsItemStack.setTag(c2);
 		return CraftItemStack.asCraftMirror(nmsItemStack);
 	}
 	

@@ -8,6 +8,13 @@ public class ItemStack {
     public ItemStack(Item item) {
     }
 
+    // Reads a stack from its saved data; the stand-in keeps the saved entries as its tag.
+    public static ItemStack a(NBTTagCompound saved) {
+        ItemStack stack = new ItemStack(null);
+        stack.setTag(saved);
+        return stack;
+    }
+
     public void setTag(NBTTagCompound tag) {
         this.tag = tag;
     }
