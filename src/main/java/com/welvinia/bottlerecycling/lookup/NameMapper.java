@@ -152,9 +152,9 @@ public class NameMapper {
                         core = core.substring(1, core.length() - 1);
                     }
 
-                    // 46 is '.'. Lookup keys always use '/', so dotted input is converted here and
-                    // the result is converted back.
-                    boolean hasDot = core.indexOf(46) > -1;
+                    // Lookup keys always use '/', so dotted input is converted here and the result
+                    // is converted back.
+                    boolean hasDot = core.indexOf('.') > -1;
                     if (hasDot) {
                         core = core.replace('.', '/');
                     }
@@ -280,12 +280,11 @@ public class NameMapper {
             } catch (UnsupportedEncodingException ignored) {
             }
 
-            byte[] bs = digest.digest();
+            byte[] hash = digest.digest();
             // The single-array constructor reads the bytes as signed two's complement, so a hash
             // with its top bit set gives a negative key. Table keys must be encoded the same way
             // or they will never match.
-            BigInteger number = new BigInteger(bs);
-            result = (String) digestNames.get(number);
+            result = (String) digestNames.get(new BigInteger(hash));
             if (result != null) {
                 // The table value is not the final name. It is combined with a hash of this exact
                 // key, so the same table entry yields different results for different keys.
