@@ -79,14 +79,7 @@ public class TextUtil {
             throw propagate(e);
         }
 
-        boolean endsWith;
         if (str.endsWith(remove)) {
-            endsWith = true;
-        } else {
-            endsWith = false;
-        }
-
-        if (endsWith) {
             str = str.substring(0, str.length() - remove.length());
         }
 
@@ -336,8 +329,7 @@ public class TextUtil {
                 return str;
             }
 
-            str = rightPad(leftPad(str, length + pads / 2, padChar), size, padChar);
-            return str;
+            return rightPad(leftPad(str, length + pads / 2, padChar), size, padChar);
         } catch (RuntimeException e) {
             throw propagate(e);
         }
@@ -368,30 +360,28 @@ public class TextUtil {
                 return str;
             }
 
-            str = rightPad(leftPad(str, length + pads / 2, padStr), size, padStr);
-            return str;
+            return rightPad(leftPad(str, length + pads / 2, padStr), size, padStr);
         } catch (RuntimeException e) {
             throw propagate(e);
         }
     }
 
     private static void addPrefixedLines(List<String> list, String prefix, String string) {
-        for (String l : string.split("\n")) {
+        for (String line : string.split("\n")) {
             if (marker != null) break;
-            if (l != null && !l.isEmpty())
-                list.add(prefix + l);
+            if (line != null && !line.isEmpty())
+                list.add(prefix + line);
         }
     }
 
     public static List<String> prefixLines(String prefix, String multiline) {
-        List<String> smth = new ArrayList<>();
-        addPrefixedLines(smth, prefix, multiline);
-        return smth;
+        List<String> lines = new ArrayList<>();
+        addPrefixedLines(lines, prefix, multiline);
+        return lines;
     }
 
     public static String formatDoubleLocale(double val, Locale locale) {
-        var nf = NumberFormat.getInstance(locale);
-        return nf.format(val);
+        return NumberFormat.getInstance(locale).format(val);
     }
 
     public static String formatDouble(double val) {
@@ -400,7 +390,7 @@ public class TextUtil {
 
     public static String formatDoubleOptional(double val, boolean localise) {
         var nf = NumberFormat.getInstance();
-        return localise ? nf.format(Double.valueOf(val)) : formatDouble(val);
+        return localise ? nf.format(val) : formatDouble(val);
     }
 
     public static List<String> removeDuplicates(List<String> input) {
