@@ -235,14 +235,14 @@ public final class NbtConverter implements NbtBackend {
     @Override
     public ListTag fromNbtList(String key, Object tag) {
         try {
-            NBTTagList t = (NBTTagList) tag;
+            NBTTagList nbtList = (NBTTagList) tag;
 
-            TagType type = TagType.values()[t.a_()];
+            TagType type = TagType.values()[nbtList.a_()];
             if (type == TagType.END) {
                 type = TagType.BYTE;
             }
-            List<Object> baseList = (List<Object>) listItemsGetter.invoke(t);
-            Tag[] tags = (Tag[]) Array.newInstance(type.getTagClass(), t.size());
+            List<Object> baseList = (List<Object>) listItemsGetter.invoke(nbtList);
+            Tag[] tags = (Tag[]) Array.newInstance(type.getTagClass(), nbtList.size());
             switch (type) {
                 case BYTE:
                     for (int z = 0; z < baseList.size(); z++) {
@@ -250,48 +250,48 @@ public final class NbtConverter implements NbtBackend {
                     }
                     break;
                 case SHORT:
-                    for (int z = 0; z < t.size(); z++) {
+                    for (int z = 0; z < nbtList.size(); z++) {
                         tags[z] = new ShortTag(((NBTTagShort) baseList.get(z)).asShort());
                     }
                     break;
                 case INT:
-                    for (int z = 0; z < t.size(); z++) {
+                    for (int z = 0; z < nbtList.size(); z++) {
                         tags[z] = new IntTag(((NBTTagInt) baseList.get(z)).asInt());
                     }
                     break;
                 case LONG:
-                    for (int z = 0; z < t.size(); z++) {
+                    for (int z = 0; z < nbtList.size(); z++) {
                         tags[z] = new LongTag(((NBTTagLong) baseList.get(z)).asLong());
                     }
                     break;
                 case FLOAT:
-                    for (int z = 0; z < t.size(); z++) {
+                    for (int z = 0; z < nbtList.size(); z++) {
                         tags[z] = new FloatTag(((NBTTagFloat) baseList.get(z)).asFloat());
                     }
                     break;
                 case DOUBLE:
-                    for (int z = 0; z < t.size(); z++) {
+                    for (int z = 0; z < nbtList.size(); z++) {
                         tags[z] = new DoubleTag(((NBTTagDouble) baseList.get(z)).asDouble());
                     }
                     break;
                 case BYTE_ARRAY:
-                    for (int z = 0; z < t.size(); z++) {
+                    for (int z = 0; z < nbtList.size(); z++) {
                         tags[z] = new ByteArrayTag(((NBTTagByteArray) baseList.get(z)).getBytes());
                     }
                     break;
                 case STRING:
-                    for (int z = 0; z < t.size(); z++) {
+                    for (int z = 0; z < nbtList.size(); z++) {
                         tags[z] = new StringTag(((NBTTagString) baseList.get(z)).asString());
                     }
                     break;
                 case LIST:
-                    for (int z = 0; z < t.size(); z++) {
+                    for (int z = 0; z < nbtList.size(); z++) {
                         tags[z] = convertList((NBTTagList) baseList.get(z));
                     }
                     break;
                 case COMPOUND:
-                    for (int z = 0; z < t.size(); z++) {
-                        if (t.get(z) == null) {
+                    for (int z = 0; z < nbtList.size(); z++) {
+                        if (nbtList.get(z) == null) {
                             tags[z] = new CompoundTag();
                         } else {
                             tags[z] = convertCompound((NBTTagCompound) baseList.get(z));
@@ -299,7 +299,7 @@ public final class NbtConverter implements NbtBackend {
                     }
                     break;
                 case INT_ARRAY:
-                    for (int z = 0; z < t.size(); z++) {
+                    for (int z = 0; z < nbtList.size(); z++) {
                         tags[z] = new IntArrayTag(((NBTTagIntArray) baseList.get(z)).getInts());
                     }
                     break;
@@ -329,8 +329,8 @@ public final class NbtConverter implements NbtBackend {
 
         tile.load(toNbtCompound(nbtData));
         tile.update();
-        BlockPosition vec3D = new BlockPosition(b.getX(), b.getY(), b.getZ());
-        IBlockData blockdata = craftWorld.getHandle().getType(vec3D);
+        BlockPosition blockPos = new BlockPosition(b.getX(), b.getY(), b.getZ());
+        IBlockData blockdata = craftWorld.getHandle().getType(blockPos);
         craftWorld.getHandle().notify(new BlockPosition(b.getX(), b.getY(), b.getZ()), blockdata, blockdata, 3);
 
         if (Tag.current() != null) {
@@ -353,13 +353,13 @@ public final class NbtConverter implements NbtBackend {
         NBTTagCompound nbtdata = new NBTTagCompound();
         tile.save(nbtdata);
 
-        CompoundTag nd = convertCompound(nbtdata);
+        CompoundTag converted = convertCompound(nbtdata);
 
         if (getContext() == null) {
             Tag.update("");
         }
 
-        return nd;
+        return converted;
     }
 
     @Override
@@ -380,8 +380,8 @@ public final class NbtConverter implements NbtBackend {
 
         ItemStack itemStack = null;
         try {
-            itemStack = (ItemStack) this.stackHandleGetter.invoke(craftStack);
-            this.setTagHandle.invoke(itemStack, nbtTagCompound);
+            itemStack = (ItemStack) stackHandleGetter.invoke(craftStack);
+            setTagHandle.invoke(itemStack, nbtTagCompound);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -476,48 +476,48 @@ public final class NbtConverter implements NbtBackend {
         }
 
         // Reflection initialization
-        MethodHandle obj = null;
+        MethodHandle mapGetter = null;
         try {
             Field field = NBTTagCompound.class.getDeclaredField(names[2]);
             field.setAccessible(true);
 
-            obj = MethodHandles.lookup().unreflectGetter(field);
+            mapGetter = MethodHandles.lookup().unreflectGetter(field);
         } catch (NoSuchFieldException | SecurityException ex) {
             Logger.getLogger(NbtConverter.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IllegalAccessException ex) {
             ex.printStackTrace();
         }
-        compoundMapGetter = obj;
+        compoundMapGetter = mapGetter;
 
-        MethodHandle mh = null;
+        MethodHandle itemsGetter = null;
         try {
             Field f = NBTTagList.class.getDeclaredField(names[3]);
             f.setAccessible(true);
-            mh = MethodHandles.lookup().unreflectGetter(f);
+            itemsGetter = MethodHandles.lookup().unreflectGetter(f);
         } catch (NoSuchFieldException | SecurityException ex) {
             Logger.getLogger(NbtConverter.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IllegalAccessException ex) {
             ex.printStackTrace();
         }
-        listItemsGetter = mh;
+        listItemsGetter = itemsGetter;
 
-        MethodHandle gherp = null;
-        MethodHandle hurr = null;
+        MethodHandle handleGetter = null;
+        MethodHandle setTagMethod = null;
         try {
-            Field f2 = CraftItemStack.class.getDeclaredField(names[1]);
-            f2.setAccessible(true);
-            gherp = MethodHandles.lookup().unreflectGetter(f2);
+            Field handleField = CraftItemStack.class.getDeclaredField(names[1]);
+            handleField.setAccessible(true);
+            handleGetter = MethodHandles.lookup().unreflectGetter(handleField);
 
             Method m = ItemStack.class.getDeclaredMethod(names[0], NBTTagCompound.class);
             m.setAccessible(true);
-            hurr = MethodHandles.lookup().unreflect(m);
+            setTagMethod = MethodHandles.lookup().unreflect(m);
         } catch (NoSuchFieldException | SecurityException | NoSuchMethodException ex) {
             Logger.getLogger(NbtConverter.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IllegalAccessException ex) {
             ex.printStackTrace();
         }
-        stackHandleGetter = gherp;
-        setTagHandle = hurr;
+        stackHandleGetter = handleGetter;
+        setTagHandle = setTagMethod;
     }
 
     public static void setContext(String context) {

@@ -53,7 +53,7 @@ public final class NbtConverterImpl implements NbtBackend {
 	private static final MethodHandle compoundMapGetter;
 	private static final MethodHandle listValueGetter;
 	private static final MethodHandle craftItemGetter;
-	private static final MethodHandle itemSaveMethod;
+	private static final MethodHandle setTagHandle;
 
 	@Override
 	public NBTTagCompound toNbtCompound(final CompoundTag tag) {
@@ -105,62 +105,62 @@ public final class NbtConverterImpl implements NbtBackend {
 	}
 	
 	@Override
-	public NBTTagList toNbtList(final ListTag tagType) {
+	public NBTTagList toNbtList(final ListTag listTag) {
 		final NBTTagList list = new NBTTagList();
 		
-		switch (tagType.getElementType()) {
+		switch (listTag.getElementType()) {
 			case BYTE:
-				for (final ByteTag element : (ByteTag[])tagType.getElements()) {
+				for (final ByteTag element : (ByteTag[])listTag.getElements()) {
 					list.add(NBTTagByte.a(element.asByte()));
 				}
 				break;
 			case SHORT:
-				for (final ShortTag element : (ShortTag[])tagType.getElements()) {
+				for (final ShortTag element : (ShortTag[])listTag.getElements()) {
 					list.add(NBTTagShort.a(element.asShort()));
 				}
 				break;
 			case INT:
-				for (final IntTag element : (IntTag[])tagType.getElements()) {
+				for (final IntTag element : (IntTag[])listTag.getElements()) {
 					list.add(NBTTagInt.a(element.asInt()));
 				}
 				break;
 			case LONG:
-				for (final LongTag element : (LongTag[])tagType.getElements()) {
+				for (final LongTag element : (LongTag[])listTag.getElements()) {
 					list.add(NBTTagLong.a(element.asLong()));
 				}
 				break;
 			case FLOAT:
-				for (final FloatTag element : (FloatTag[])tagType.getElements()) {
+				for (final FloatTag element : (FloatTag[])listTag.getElements()) {
 					list.add(NBTTagFloat.a(element.asFloat()));
 				}
 				break;
 			case DOUBLE:
-				for (final DoubleTag element : (DoubleTag[])tagType.getElements()) {
+				for (final DoubleTag element : (DoubleTag[])listTag.getElements()) {
 					list.add(NBTTagDouble.a(element.asDouble()));
 				}
 				break;
 			case STRING:
-				for (final StringTag element : (StringTag[])tagType.getElements()) {
+				for (final StringTag element : (StringTag[])listTag.getElements()) {
 					list.add(NBTTagString.a(element.getValue()));
 				}
 				break;
 			case COMPOUND:
-				for (final CompoundTag element : (CompoundTag[])tagType.getElements()) {
+				for (final CompoundTag element : (CompoundTag[])listTag.getElements()) {
 					list.add(toNbtCompound(element));
 				}
 				break;
 			case LIST:
-				for (final ListTag element : (ListTag[])tagType.getElements()) {
+				for (final ListTag element : (ListTag[])listTag.getElements()) {
 					list.add(toNbtList(element));
 				}
 				break;
 			case BYTE_ARRAY:
-				for (final ByteArrayTag element : (ByteArrayTag[])tagType.getElements()) {
+				for (final ByteArrayTag element : (ByteArrayTag[])listTag.getElements()) {
 					list.add(new NBTTagByteArray(element.getValue()));
 				}
 				break;
 			case INT_ARRAY:
-				for (final IntArrayTag element : (IntArrayTag[])tagType.getElements()) {
+				for (final IntArrayTag element : (IntArrayTag[])listTag.getElements()) {
 					list.add(new NBTTagIntArray(element.getValue()));
 				}
 				break;
@@ -326,8 +326,8 @@ public final class NbtConverterImpl implements NbtBackend {
 		
 		
 		final BlockPosition pos = new BlockPosition(block.getX(), block.getY(), block.getZ());
-		IBlockData tt2 = world.getHandle().getType(pos);
-		world.getHandle().notify(new BlockPosition(block.getX(), block.getY(), block.getZ()), tt2, tt2, 0b11);
+		IBlockData blockData = world.getHandle().getType(pos);
+		world.getHandle().notify(new BlockPosition(block.getX(), block.getY(), block.getZ()), blockData, blockData, 3);
 	}
 	
 	@Override
@@ -352,28 +352,27 @@ public final class NbtConverterImpl implements NbtBackend {
 	}
 	@Override
 	public org.bukkit.inventory.ItemStack writeItemStack(org.bukkit.inventory.ItemStack stack, CompoundTag tag) {
-		NBTTagCompound c2 = toNbtCompound(tag);
-		CraftItemStack nmsStack = null;
+		NBTTagCompound nbtTag = toNbtCompound(tag);
+		CraftItemStack craftStack = null;
 		if (stack instanceof CraftItemStack) {
-			nmsStack = (CraftItemStack) stack;
+			craftStack = (CraftItemStack) stack;
 		} else {
-			nmsStack = CraftItemStack.asCraftCopy(stack);
+			craftStack = CraftItemStack.asCraftCopy(stack);
 		}
 		
 		try {
-			net.minecraft.server.v1_15_R1.ItemStack nmsItemStack = (net.minecraft.server.v1_15_R1.ItemStack) craftItemGetter.invoke(nmsStack);
-			itemSaveMethod.invoke(nmsItemStack, c2);
+			ItemStack nmsItemStack = (ItemStack) craftItemGetter.invoke(craftStack);
+			setTagHandle.invoke(nmsItemStack, nbtTag);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		
-		return nmsStack;
+		return craftStack;
 	}
 	
 	@Override
 	public org.bukkit.inventory.ItemStack createItemStack(CompoundTag tag) {
-		NBTTagCompound c2 = toNbtCompound(tag);
-		net.minecraft.server.v1_15_R1.ItemStack nmsItemStack = net.minecraft.server.v1_15_R1.ItemStack.a(c2);
+		ItemStack nmsItemStack = ItemStack.a(toNbtCompound(tag));
 		
 		return CraftItemStack.asCraftMirror(nmsItemStack);
 	}
@@ -475,21 +474,21 @@ public final class NbtConverterImpl implements NbtBackend {
 		listValueGetter = valueGetter;
 		
 		MethodHandle handleGetter = null;
-		MethodHandle saveMethod = null;
+		MethodHandle setTagMethod = null;
 		try {
 			Field declaredField = CraftItemStack.class.getDeclaredField(names[2]);
 			declaredField.setAccessible(true);
 			handleGetter = MethodHandles.lookup().unreflectGetter(declaredField);
 			Method declaredMethod = ItemStack.class.getDeclaredMethod(names[0], NBTTagCompound.class);
 			declaredMethod.setAccessible(true);
-			saveMethod = MethodHandles.lookup().unreflect(declaredMethod);
+			setTagMethod = MethodHandles.lookup().unreflect(declaredMethod);
 		} catch (NoSuchFieldException | SecurityException | NoSuchMethodException ex) {
 			Logger.getLogger(NbtConverterImpl.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (IllegalAccessException ex) {
 			ex.printStackTrace();
 		}
 		craftItemGetter = handleGetter;
-		itemSaveMethod = saveMethod;
+		setTagHandle = setTagMethod;
 	}
 	
 }
