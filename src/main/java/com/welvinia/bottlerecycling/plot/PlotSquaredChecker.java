@@ -83,7 +83,7 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 	}
 
 	@Override
-	boolean tryHook(Set<AbstractProtectionHook> initializedPlugins) {
+	boolean tryHook(Set<AbstractProtectionHook> hooks) {
 		String pluginName = decode(-17631, -4210);
 
 		if (!Bukkit.getServer().getPluginManager().isPluginEnabled(pluginName)) {
@@ -95,9 +95,9 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 			return false;
 		}
 
-		if (!initializedPlugins.contains(this)) {
+		if (!hooks.contains(this)) {
 			initMethods();
-			initializedPlugins.add(this);
+			hooks.add(this);
 		}
 
 		return true;
@@ -159,19 +159,19 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 		com.plotsquared.core.location.Location plotLocation = toPlotLocation(location);
 
 		if (plotLocation == null) return false;
-		PlotArea plotClusterManager = plotLocation.getPlotArea();
-		if (plotClusterManager == null) return false;
-		Plot plot = plotClusterManager.getPlot(plotLocation);
+		PlotArea plotArea = plotLocation.getPlotArea();
+		if (plotArea == null) return false;
+		Plot plot = plotArea.getPlot(plotLocation);
 		return plot != null;
 	}
 
 	@Override
-	boolean canBreak(Player player, Location location, int ignoredList, byte ignoredAction) {
-		return canPlace(player, location, ignoredList, ignoredAction);
+	boolean canBreak(Player player, Location location, int id, byte data) {
+		return canPlace(player, location, id, data);
 	}
 
 	@Override
-	boolean canPlace(Player player, Location location, int ignoredList, byte ignoredAction) {
+	boolean canPlace(Player player, Location location, int id, byte data) {
 		isInPlotArea(location);
 		isPlayerOnPlot(player);
 		isPlotMember(player, location);
@@ -182,9 +182,9 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 	boolean isPlotMember(Player player, Location location) {
 		com.plotsquared.core.location.Location plotLocation = toPlotLocation(location);
 		if (plotLocation == null) return false;
-		PlotArea plotClusterManager = plotLocation.getPlotArea();
-		if (plotClusterManager == null) return false;
-		Plot plot = plotClusterManager.getPlot(plotLocation);
+		PlotArea plotArea = plotLocation.getPlotArea();
+		if (plotArea == null) return false;
+		Plot plot = plotArea.getPlot(plotLocation);
 		if (plot == null) return false;
 		return plot.isAdded(player.getUniqueId());
 	}
@@ -200,13 +200,12 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 
 		com.plotsquared.core.location.Location plotLocation = toPlotLocation(location);
 		if (plotLocation == null) return chunks;
-		PlotArea plotClusterManager = plotLocation.getPlotArea();
-		if (plotClusterManager == null) return chunks;
-		Plot plot = plotClusterManager.getPlot(plotLocation);
+		PlotArea plotArea = plotLocation.getPlotArea();
+		if (plotArea == null) return chunks;
+		Plot plot = plotArea.getPlot(plotLocation);
 		if (plot == null) return chunks;
 
-		Set<Plot> connectedPlots = plot.getConnectedPlots();
-		for (Plot cPlot : connectedPlots) {
+		for (Plot cPlot : plot.getConnectedPlots()) {
 			// Gets the top and bottom locations of a plot and calculates the Chunk values
 			com.plotsquared.core.location.Location bottom = cPlot.getBottomAbs();
 			com.plotsquared.core.location.Location top = cPlot.getTopAbs();
@@ -214,15 +213,15 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 			int tx = top.getX();
 			int bz = bottom.getZ();
 			int tz = top.getZ();
-			int bx1 = bx >> 4;
-			int tx1 = tx >> 4;
-			int bz1 = bz >> 4;
-			int tz1 = tz >> 4;
+			int minChunkX = bx >> 4;
+			int maxChunkX = tx >> 4;
+			int minChunkZ = bz >> 4;
+			int maxChunkZ = tz >> 4;
 
 			World world = location.getWorld();
 
-			for (int x = bx1; x <= tx1; x++) {
-				for (int z = bz1; z <= tz1; z++) {
+			for (int x = minChunkX; x <= maxChunkX; x++) {
+				for (int z = minChunkZ; z <= maxChunkZ; z++) {
 					if (!loadedOnly || world.isChunkLoaded(x, z)) {
 						chunks.add(world.getChunkAt(x, z));
 					}
@@ -238,9 +237,9 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 
 		com.plotsquared.core.location.Location plotLocation = toPlotLocation(location);
 		if (plotLocation == null) return owners;
-		PlotArea plotClusterManager = plotLocation.getPlotArea();
-		if (plotClusterManager == null) return owners;
-		Plot plot = plotClusterManager.getPlot(plotLocation);
+		PlotArea plotArea = plotLocation.getPlotArea();
+		if (plotArea == null) return owners;
+		Plot plot = plotArea.getPlot(plotLocation);
 		if (plot == null) return owners;
 		for (UUID uuid : plot.getOwners()) {
 			owners.add(uuid);
@@ -249,7 +248,7 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 	}
 
 	@Override
-	List<UUID> getOwnersOf(String ownerName) {
+	List<UUID> getOwnersOf(String regionId) {
 		return new ArrayList<>();
 	}
 
@@ -259,9 +258,9 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 
 		com.plotsquared.core.location.Location plotLocation = toPlotLocation(location);
 		if (plotLocation == null) return members;
-		PlotArea plotClusterManager = plotLocation.getPlotArea();
-		if (plotClusterManager == null) return members;
-		Plot plot = plotClusterManager.getPlot(plotLocation);
+		PlotArea plotArea = plotLocation.getPlotArea();
+		if (plotArea == null) return members;
+		Plot plot = plotArea.getPlot(plotLocation);
 		if (plot == null) return members;
 		for (UUID uuid : plot.getMembers()) {
 			members.add(uuid);
@@ -270,12 +269,12 @@ class PlotSquaredChecker extends AbstractProtectionHook {
 	}
 
 	@Override
-	List<UUID> getRegionsOfPlayer(Player owner) {
+	List<UUID> getRegionsOfPlayer(Player player) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	List<UUID> getMembersOf(String ownerName) {
+	List<UUID> getMembersOf(String regionId) {
 		return null;
 	}
 

@@ -100,7 +100,7 @@ class WorldGuardProtection extends AbstractProtectionHook implements ProtectionH
             return;
         }
         plugin = (WorldGuardPlugin) Bukkit.getServer().getPluginManager().getPlugin(decodeString(-10832, 4897));
-        worldGuard = com.sk89q.worldguard.WorldGuard.getInstance();
+        worldGuard = WorldGuard.getInstance();
         if (worldGuard == null) {
             return;
         }
@@ -204,9 +204,9 @@ class WorldGuardProtection extends AbstractProtectionHook implements ProtectionH
             int priority = 0;
             
             for (ProtectedRegion region : manager.getApplicableRegions(vector)) {
-                int p = region.getPriority();
-                if (highest == null || p > priority) {
-                    priority = p;
+                int regionPriority = region.getPriority();
+                if (highest == null || regionPriority > priority) {
+                    priority = regionPriority;
                     highest = region;
                 }
             }
@@ -217,7 +217,7 @@ class WorldGuardProtection extends AbstractProtectionHook implements ProtectionH
     @Override
     List<Chunk> getChunks(Location location, boolean onlyIfLoaded) {
         initialize();
-        List<Chunk> cs = new ArrayList<>();
+        List<Chunk> chunks = new ArrayList<>();
         
         ProtectedRegion region = getHighestPriorityRegion(location);
         if (region != null) {
@@ -236,15 +236,15 @@ class WorldGuardProtection extends AbstractProtectionHook implements ProtectionH
             for (int ix = minCX; ix <= maxCX; ix++) {
                 for (int iz = minCZ; iz <= maxCZ; iz++) {
                     if (!onlyIfLoaded || world.isChunkLoaded(ix, iz)) {
-                        cs.add(world.getChunkAt(ix, iz));
+                        chunks.add(world.getChunkAt(ix, iz));
                     }
                 }
             }
         } else {
-            cs.add(location.getChunk());
+            chunks.add(location.getChunk());
         }
         
-        return cs;
+        return chunks;
     }
     
     @Override
@@ -322,9 +322,9 @@ class WorldGuardProtection extends AbstractProtectionHook implements ProtectionH
     
     @Override
     public Region createCuboid(Location min, Location max) {
-        BlockVector3 v1 = BukkitAdapter.asBlockVector(min);
-        BlockVector3 v2 = BukkitAdapter.asBlockVector(max);
-        return new CuboidRegion(BukkitAdapter.adapt(min.getWorld()), v1, v2);
+        BlockVector3 vectorMin = BukkitAdapter.asBlockVector(min);
+        BlockVector3 vectorMax = BukkitAdapter.asBlockVector(max);
+        return new CuboidRegion(BukkitAdapter.adapt(min.getWorld()), vectorMin, vectorMax);
     }
     
     @Override

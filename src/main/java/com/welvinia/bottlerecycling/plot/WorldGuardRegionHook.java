@@ -431,8 +431,8 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 			RegionManager regionManager = worldGuard.getRegionManager(location.getWorld());
 			if (regionManager == null)
 				return unprotected;
-			List<String> set = regionManager.getApplicableRegionsIDs(pt);
-			unprotected &= set.size() == 0;
+			List<String> regionIds = regionManager.getApplicableRegionsIDs(pt);
+			unprotected &= regionIds.size() == 0;
 		}
 
 		return unprotected;
@@ -444,10 +444,10 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 
 		if (regionContainer != null && worldGuard.getRegionManager(location.getWorld()) != null) {
 			Vector pt = BukkitUtil.toVector(location);
-			for (String s : worldGuard.getRegionManager(location.getWorld()).getApplicableRegionsIDs(pt))
-				for (String r : allowedRegions)
-					if (r.equals(s))
-						return s;
+			for (String regionId : worldGuard.getRegionManager(location.getWorld()).getApplicableRegionsIDs(pt))
+				for (String allowedRegion : allowedRegions)
+					if (allowedRegion.equals(regionId))
+						return regionId;
 		}
 
 		return null;
@@ -556,19 +556,18 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 
 		if (regionContainer != null && worldGuard.getRegionManager(location.getWorld()) != null) {
 			Vector pt = BukkitUtil.toVector(location);
-			List applicable = worldGuard.getRegionManager(location.getWorld()).getApplicableRegionsIDs(pt);
-			return applicable;
+			return worldGuard.getRegionManager(location.getWorld()).getApplicableRegionsIDs(pt);
 		}
 
 		return null;
 	}
 
 	@Override
-	boolean canExplode(Player player, Location eggLocation) {
+	boolean canExplode(Player player, Location location) {
 		initRegionQuery();
 
 		return regionQuery == null
-				|| regionQuery.testState(eggLocation, player, new StateFlag[]{DefaultFlag.OTHER_EXPLOSION});
+				|| regionQuery.testState(location, player, new StateFlag[]{DefaultFlag.OTHER_EXPLOSION});
 	}
 
 	@Override
