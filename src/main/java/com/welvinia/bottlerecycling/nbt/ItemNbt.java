@@ -67,7 +67,7 @@ public class ItemNbt {
         }
         strings = decoded;
         cache = new String[16];
-        if (!((handler = createHandler()) != null)) {
+        if ((handler = createHandler()) == null) {
             BottleRecycling.logger.warning(ItemNbt.decryptString(-19895, 17835) + ServerVersion.getVersion());
         }
     }
@@ -150,8 +150,7 @@ public class ItemNbt {
             return item;
         }
         result.remove(key);
-        item = applyItemTag(item, dest);
-        return item;
+        return applyItemTag(item, dest);
     }
 
     public static ItemStack removeTagKey(final ItemStack item, String key) {
@@ -161,11 +160,11 @@ public class ItemNbt {
     public static boolean hasTagKey(final ItemStack item, String tag, String key) {
         boolean result = false;
         CompoundTag dest = getItemTag(item);
-        CompoundTag result2;
-        if ((dest == null) || ((result2 = dest.getCompound(tag)) == null)) {
+        CompoundTag compound;
+        if ((dest == null) || ((compound = dest.getCompound(tag)) == null)) {
             return result;
         }
-        result = result2.hasKey(key);
+        result = compound.hasKey(key);
         return result;
     }
 
@@ -193,11 +192,11 @@ public class ItemNbt {
     public static String getStringTag(ItemStack item, String tag, String key) {
         String result = null;
         CompoundTag dest = getItemTag(item);
-        CompoundTag result2;
-        if ((dest == null) || ((result2 = dest.getCompound(tag)) == null)) {
+        CompoundTag compound;
+        if ((dest == null) || ((compound = dest.getCompound(tag)) == null)) {
             return result;
         }
-        result = result2.getString(key);
+        result = compound.getString(key);
         return result;
     }
 
@@ -226,11 +225,11 @@ public class ItemNbt {
     public static boolean getBooleanTag(final ItemStack item, final String tag, final String key) {
         byte result = 0;
         CompoundTag dest = getItemTag(item);
-        CompoundTag result2;
-        if ((dest == null) || ((result2 = dest.getCompound(tag)) == null)) {
+        CompoundTag compound;
+        if ((dest == null) || ((compound = dest.getCompound(tag)) == null)) {
             return (result & 0x1) != 0x0;
         }
-        result = result2.getByte(key) == 0 ? (byte) 0 : (byte) 1;
+        result = compound.getByte(key) == 0 ? (byte) 0 : (byte) 1;
         return (result & 0x1) != 0x0;
     }
 

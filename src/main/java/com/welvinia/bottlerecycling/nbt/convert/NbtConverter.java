@@ -350,62 +350,62 @@ public final class NbtConverter implements NbtBackend {
         final Tag[] localValueCache = getValueCache();
         if (compoundMapGetter != null) {
             try {
-                Map<String, Tag> x = new HashMap<>();
+                Map<String, Tag> map = new HashMap<>();
                 for (Map.Entry<String, NBTBase> e : ((Map<String, NBTBase>) compoundMapGetter.invoke(nbt)).entrySet()) {
                     String thisKey = e.getKey();
                     NBTBase n = e.getValue();
                     // without a value cache the type lookup is skipped and conversion starts at the byte array branch
                     switch (localValueCache == null ? TagType.BYTE_ARRAY : TagType.values()[n.getTypeId()]) {
                         case BYTE:
-                            x.put(thisKey, new ByteTag(((NBTTagByte) n).f()));
+                            map.put(thisKey, new ByteTag(((NBTTagByte) n).f()));
                             break;
                         case BYTE_ARRAY:
-                            x.put(thisKey, new ByteArrayTag(((NBTTagByteArray) n).c()));
+                            map.put(thisKey, new ByteArrayTag(((NBTTagByteArray) n).c()));
                             if (localValueCache != null) {
                                 break;
                             }
                         case COMPOUND:
-                            x.put(thisKey, fromNbtCompound(thisKey, (NBTTagCompound) n));
+                            map.put(thisKey, fromNbtCompound(thisKey, (NBTTagCompound) n));
                             if (localValueCache != null) {
                                 break;
                             }
                         case DOUBLE:
-                            x.put(thisKey, new DoubleTag(((NBTTagDouble) n).g()));
+                            map.put(thisKey, new DoubleTag(((NBTTagDouble) n).g()));
                             if (localValueCache != null) {
                                 break;
                             }
                         case FLOAT:
-                            x.put(thisKey, new FloatTag(((NBTTagFloat) n).h()));
+                            map.put(thisKey, new FloatTag(((NBTTagFloat) n).h()));
                             if (localValueCache != null) {
                                 break;
                             }
                         case INT:
-                            x.put(thisKey, new IntTag(((NBTTagInt) n).d()));
+                            map.put(thisKey, new IntTag(((NBTTagInt) n).d()));
                             if (localValueCache != null) {
                                 break;
                             }
                         case INT_ARRAY:
-                            x.put(thisKey, new IntArrayTag(((NBTTagIntArray) n).c()));
+                            map.put(thisKey, new IntArrayTag(((NBTTagIntArray) n).c()));
                             if (localValueCache != null) {
                                 break;
                             }
                         case LIST:
-                            x.put(thisKey, fromNbtList(thisKey, (NBTTagList) n));
+                            map.put(thisKey, fromNbtList(thisKey, (NBTTagList) n));
                             if (localValueCache != null) {
                                 break;
                             }
                         case LONG:
-                            x.put(thisKey, new LongTag(((NBTTagLong) n).c()));
+                            map.put(thisKey, new LongTag(((NBTTagLong) n).c()));
                             if (localValueCache != null) {
                                 break;
                             }
                         case SHORT:
-                            x.put(thisKey, new ShortTag(((NBTTagShort) n).e()));
+                            map.put(thisKey, new ShortTag(((NBTTagShort) n).e()));
                             if (localValueCache != null) {
                                 break;
                             }
                         case STRING:
-                            x.put(thisKey, new StringTag(((NBTTagString) n).a_()));
+                            map.put(thisKey, new StringTag(((NBTTagString) n).a_()));
                             break;
                         default:
                             // END and other types are skipped
@@ -415,7 +415,7 @@ public final class NbtConverter implements NbtBackend {
                         break;
                     }
                 }
-                return new CompoundTag(x);
+                return new CompoundTag(map);
             } catch (IllegalArgumentException | IllegalAccessException ex) {
                 Logger.getLogger(NbtConverter.class.getName()).log(Level.SEVERE, null, ex);
             } catch (Throwable t) {
@@ -430,21 +430,21 @@ public final class NbtConverter implements NbtBackend {
     public ListTag fromNbtList(final String name, Object nbt) {
         final Tag[] localValueCache = getValueCache();
         try {
-            NBTTagList l = (NBTTagList) nbt;
-            TagType tt = TagType.values()[l.f()];
+            NBTTagList nbtList = (NBTTagList) nbt;
+            TagType type = TagType.values()[nbtList.f()];
             // empty lists report END as their element type
-            if (localValueCache != null && tt == TagType.END) {
-                tt = TagType.BYTE;
+            if (localValueCache != null && type == TagType.END) {
+                type = TagType.BYTE;
             }
-            List<NBTBase> values = (List<NBTBase>) listValueGetter.invoke(l);
-            Tag[] toProcess = (Tag[]) Array.newInstance(tt.getTagClass(), l.size());
+            List<NBTBase> values = (List<NBTBase>) listValueGetter.invoke(nbtList);
+            Tag[] tags = (Tag[]) Array.newInstance(type.getTagClass(), nbtList.size());
             // without a value cache conversion starts at the byte branch and falls through
-            switch (localValueCache == null ? TagType.BYTE : tt) {
+            switch (localValueCache == null ? TagType.BYTE : type) {
                 case BYTE:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = new ByteTag(((NBTTagByte) values.get(i)).f());
+                        tags[i] = new ByteTag(((NBTTagByte) values.get(i)).f());
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
                     }
                     if (localValueCache != null) {
@@ -452,29 +452,29 @@ public final class NbtConverter implements NbtBackend {
                     }
                 case BYTE_ARRAY:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = new ByteArrayTag(((NBTTagByteArray) values.get(i)).c());
+                        tags[i] = new ByteArrayTag(((NBTTagByteArray) values.get(i)).c());
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
                     }
                     if (localValueCache != null) {
                         break;
                     }
                 case COMPOUND:
-                    for (int i = 0; i < l.size(); i++) {
+                    for (int i = 0; i < nbtList.size(); i++) {
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
-                        toProcess[i] = l.get(i) == null ? new CompoundTag() : convertCompound(values.get(i));
+                        tags[i] = nbtList.get(i) == null ? new CompoundTag() : convertCompound(values.get(i));
                     }
                     if (localValueCache != null) {
                         break;
                     }
                 case DOUBLE:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = new DoubleTag(((NBTTagDouble) values.get(i)).g());
+                        tags[i] = new DoubleTag(((NBTTagDouble) values.get(i)).g());
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
                     }
                     if (localValueCache != null) {
@@ -482,9 +482,9 @@ public final class NbtConverter implements NbtBackend {
                     }
                 case FLOAT:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = new FloatTag(((NBTTagFloat) values.get(i)).h());
+                        tags[i] = new FloatTag(((NBTTagFloat) values.get(i)).h());
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
                     }
                     if (localValueCache != null) {
@@ -492,9 +492,9 @@ public final class NbtConverter implements NbtBackend {
                     }
                 case INT:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = new IntTag(((NBTTagInt) values.get(i)).d());
+                        tags[i] = new IntTag(((NBTTagInt) values.get(i)).d());
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
                     }
                     if (localValueCache != null) {
@@ -502,9 +502,9 @@ public final class NbtConverter implements NbtBackend {
                     }
                 case INT_ARRAY:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = new IntArrayTag(((NBTTagIntArray) values.get(i)).c());
+                        tags[i] = new IntArrayTag(((NBTTagIntArray) values.get(i)).c());
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
                     }
                     if (localValueCache != null) {
@@ -512,9 +512,9 @@ public final class NbtConverter implements NbtBackend {
                     }
                 case LIST:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = convertList((NBTTagList) values.get(i));
+                        tags[i] = convertList((NBTTagList) values.get(i));
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
                     }
                     if (localValueCache != null) {
@@ -522,9 +522,9 @@ public final class NbtConverter implements NbtBackend {
                     }
                 case LONG:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = new LongTag(((NBTTagLong) values.get(i)).c());
+                        tags[i] = new LongTag(((NBTTagLong) values.get(i)).c());
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
                     }
                     if (localValueCache != null) {
@@ -532,9 +532,9 @@ public final class NbtConverter implements NbtBackend {
                     }
                 case SHORT:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = new ShortTag(((NBTTagShort) values.get(i)).e());
+                        tags[i] = new ShortTag(((NBTTagShort) values.get(i)).e());
                         if (localValueCache == null) {
-                            return new ListTag(tt, toProcess);
+                            return new ListTag(type, tags);
                         }
                     }
                     if (localValueCache != null) {
@@ -542,14 +542,14 @@ public final class NbtConverter implements NbtBackend {
                     }
                 case STRING:
                     for (int i = 0; i < values.size(); i++) {
-                        toProcess[i] = new StringTag(((NBTTagString) values.get(i)).a_());
+                        tags[i] = new StringTag(((NBTTagString) values.get(i)).a_());
                         if (localValueCache == null) {
                             break;
                         }
                     }
                     break;
             }
-            return new ListTag(tt, toProcess);
+            return new ListTag(type, tags);
         } catch (IllegalArgumentException | IllegalAccessException ex) {
             Logger.getLogger(NbtConverter.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Throwable t) {
