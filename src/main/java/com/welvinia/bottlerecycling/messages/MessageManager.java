@@ -87,9 +87,9 @@ public abstract class MessageManager implements EventPriorityRegistry {
          this.commandAliases = new HashMap<>();
       }
 
-      Map<String, Map<String, Object>> description = this.plugin.getDescription().getCommands();
-      if (guard1 != null || description != null) {
-         for (Map.Entry<String, Map<String, Object>> entry : description.entrySet()) {
+      Map<String, Map<String, Object>> commands = this.plugin.getDescription().getCommands();
+      if (guard1 != null || commands != null) {
+         for (Map.Entry<String, Map<String, Object>> entry : commands.entrySet()) {
             String cmdName = entry.getKey();
             List<String> aliases = (List<String>) entry.getValue().get(decrypt(-3240, 1292));
             this.commandAliases.put(cmdName, aliases);
@@ -410,13 +410,13 @@ public abstract class MessageManager implements EventPriorityRegistry {
       }
 
       if (single) {
-         ArrayList<String> temp = new ArrayList<>();
+         ArrayList<String> values = new ArrayList<>();
          String value = section.getString(path);
          if (value != null) {
-            temp.add(value);
+            values.add(value);
          }
 
-         return temp;
+         return values;
       }
 
       if (guard1 != null || defaultValues != null && defaultValues.length > 0) {
@@ -434,20 +434,19 @@ public abstract class MessageManager implements EventPriorityRegistry {
       }
 
       if (rawValues.size() > 0) {
-         ArrayList<String> tmp = new ArrayList<>();
+         ArrayList<String> coloredValues = new ArrayList<>();
          for (String value : rawValues) {
-            tmp.add(ColorUtil.colorize(value));
+            coloredValues.add(ColorUtil.colorize(value));
          }
 
-         rawValues = tmp;
+         rawValues = coloredValues;
       }
 
       return rawValues;
    }
 
    public static String getColoredString(ConfigurationSection section, String path, String defaultValue) {
-      String rawValue = section.getString(path, defaultValue);
-      return ColorUtil.colorize(rawValue);
+      return ColorUtil.colorize(section.getString(path, defaultValue));
    }
 
    public static void sendIfNotEmpty(CommandSender sender, String message) {
