@@ -536,26 +536,26 @@ public class ItemNbt {
     }
 
     public static String[] getStringListTag(ItemStack item, String tag, String key) {
-        String[] arrayOfString = null;
+        String[] values = null;
         CompoundTag dest = getItemTag(item), result;
         if (dest == null) {
             return new String[0];
         }
         if ((result = dest.getCompound(tag)) == null) {
-            return arrayOfString;
+            return values;
         }
 
         if (result.hasKey(key)) {
             ListTag data = result.getList(key);
             if (data.getElementType().equals(TagType.STRING)) {
-                StringTag[] value = (StringTag[]) data.getElements();
-                arrayOfString = new String[data.size()];
-                for (int i = 0; i < arrayOfString.length; i++) {
-                    arrayOfString[i] = value[i].getValue();
+                StringTag[] elements = (StringTag[]) data.getElements();
+                values = new String[data.size()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = elements[i].getValue();
                 }
             }
         }
-        return arrayOfString;
+        return values;
     }
 
     // Decodes the table entry selected by index, using the two key bytes as running masks for even and odd chars.

@@ -634,16 +634,16 @@ public final class NbtConverter implements NbtBackend {
     }
 
     @Override
-    public CompoundTag readEntity(Entity object) {
-        net.minecraft.server.v1_8_R3.Entity nms = ((CraftEntity) object).getHandle();
+    public CompoundTag readEntity(Entity entity) {
+        net.minecraft.server.v1_8_R3.Entity nms = ((CraftEntity) entity).getHandle();
         NBTTagCompound tag = new NBTTagCompound();
         nms.e(tag);
         return convertCompound(tag);
     }
 
     @Override
-    public void writeEntity(Entity object, CompoundTag data) {
-        ((CraftEntity) object).getHandle().f((NBTTagCompound) toNbtCompound(data));
+    public void writeEntity(Entity entity, CompoundTag data) {
+        ((CraftEntity) entity).getHandle().f((NBTTagCompound) toNbtCompound(data));
     }
 
     public static void setValueCache(Tag[] valueCache) {
