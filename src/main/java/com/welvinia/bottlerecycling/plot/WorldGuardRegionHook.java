@@ -442,9 +442,12 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	String getFirstMatchingRegion(Location location, List<String> allowedRegions) {
 		initRegionQuery();
 
-		if (regionContainer != null && worldGuard.getRegionManager(location.getWorld()) != null) {
+		if (regionContainer != null) {
 			Vector pt = BukkitUtil.toVector(location);
-			for (String regionId : worldGuard.getRegionManager(location.getWorld()).getApplicableRegionsIDs(pt))
+			RegionManager regionManager = worldGuard.getRegionManager(location.getWorld());
+			if (regionManager == null)
+				return null;
+			for (String regionId : regionManager.getApplicableRegionsIDs(pt))
 				for (String allowedRegion : allowedRegions)
 					if (allowedRegion.equals(regionId))
 						return regionId;
@@ -554,9 +557,10 @@ class WorldGuardRegionHook extends AbstractProtectionHook implements ProtectionH
 	List<String> getRegionIds(Location location) {
 		initRegionQuery();
 
-		if (regionContainer != null && worldGuard.getRegionManager(location.getWorld()) != null) {
+		if (regionContainer != null) {
 			Vector pt = BukkitUtil.toVector(location);
-			return worldGuard.getRegionManager(location.getWorld()).getApplicableRegionsIDs(pt);
+			RegionManager regionManager = worldGuard.getRegionManager(location.getWorld());
+			return regionManager == null ? null : regionManager.getApplicableRegionsIDs(pt);
 		}
 
 		return null;
